@@ -1,0 +1,69 @@
+package com.sp.vs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import org.apache.http.util.EncodingUtils;
+
+public class vs extends Activity {
+	
+	public static String configText;
+	public static String basePath = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.fengshenlaile.cgamex.rzhuandaqian/";
+	public static String configPath = basePath + "SpeedConfig.ini";
+
+    public static double readDouble(String path) {
+        String ret = "";
+        try {
+            FileInputStream inputStream = new FileInputStream(path);
+            byte[] buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            ret = EncodingUtils.getString(buffer, "UTF-8");
+            inputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return Double.valueOf(ret);
+    }
+
+    public static void writeDouble(String path, double value) {
+        try {
+            FileOutputStream outputStream = new FileOutputStream(path);
+            outputStream.write((value + "").getBytes("UTF-8"));
+            outputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+	
+	public static native void nativeinit(Context ctx);
+
+    public void init(Activity activity) {
+    	System.loadLibrary("substrate");
+        System.loadLibrary("rtkspeed");
+        nativeinit(activity);
+        checkFiles(activity);
+        i.a().a(activity);
+    }
+
+    public void checkFiles(Activity activity) {
+        File zhufilepath = new File(basePath);
+        if(!zhufilepath.exists()){
+        	File basefilepath = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data");
+        	if(!basefilepath.exists()){
+        		basefilepath.mkdir();
+        	}
+        	zhufilepath.mkdir();
+        }
+        writeDouble(configPath, 1.0);
+        // Kill the process if libsubstrate.so does not have the expected MD5
+        String md5 = i.a(new File("/data/data/" + activity.getPackageName() + "/lib/libsubstrate.so"));
+        if (!md5.equalsIgnoreCase("D7975B3D811917336265BC7CBA8F890D")) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+}
