@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK's event callback (see CGamexSDK).
+package com.cgamex.usdk.api;
+
+import android.os.Bundle;
+
+public interface IEventHandler {
+	void handleEvent(int eventType, Bundle data);
+}
