@@ -54,7 +54,7 @@ public class i {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							vs.writeDouble(vs.configPath, Double.parseDouble(speeds[which]));
-							button.setText(String.valueOf(vs.readDouble(vs.configPath)));
+							button.setText(speeds[which]);
 						}
 					})
 					.setNegativeButton("Cancel", null)
