@@ -24,15 +24,13 @@ public class i {
 
 	// The file's MD5 in hex, or "" (no digest) when it can't be read
 	public static String a(File file) {
-		try {
+		try (FileInputStream inputStream = new FileInputStream(file)) {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
-			FileInputStream inputStream = new FileInputStream(file);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = inputStream.read(buffer)) > 0) {
 				digest.update(buffer, 0, n);
 			}
-			inputStream.close();
 			return String.format("%032x", new BigInteger(1, digest.digest()));
 		} catch (Exception e) {
 			e.printStackTrace();

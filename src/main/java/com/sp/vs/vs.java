@@ -17,13 +17,11 @@ public class vs extends Activity {
 	public static String configPath = basePath + "SpeedConfig.ini";
 
     public static double readDouble(String path) {
-        String ret = "";
-        try {
-            FileInputStream inputStream = new FileInputStream(path);
+        String ret = "1.0";
+        try (FileInputStream inputStream = new FileInputStream(path)) {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             ret = EncodingUtils.getString(buffer, "UTF-8");
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -31,10 +29,8 @@ public class vs extends Activity {
     }
 
     public static void writeDouble(String path, double value) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(path);
+        try (FileOutputStream outputStream = new FileOutputStream(path)) {
             outputStream.write((value + "").getBytes("UTF-8"));
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +57,7 @@ public class vs extends Activity {
         }
         writeDouble(configPath, 1.0);
         // Kill the process if libsubstrate.so does not have the expected MD5
-        String md5 = i.a(new File("/data/data/" + activity.getPackageName() + "/lib/libsubstrate.so"));
+        String md5 = i.a(new File(activity.getApplicationInfo().nativeLibraryDir, "libsubstrate.so"));
         if (!md5.equalsIgnoreCase("D7975B3D811917336265BC7CBA8F890D")) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }

@@ -491,7 +491,7 @@ public class SdkImpl {
 	 * Exit
 	 */
 	public void doSdkExit(String params) {
-		android.os.Process.killProcess(android.os.Process.myPid());
         SdkAdapter.getInstance().doLuaFunction("onLuaDoSdkExit", "");
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }
