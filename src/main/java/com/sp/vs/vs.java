@@ -47,13 +47,13 @@ public class vs extends Activity {
     }
 
     public void checkFiles(Activity activity) {
-        File zhufilepath = new File(basePath);
-        if(!zhufilepath.exists()){
-        	File basefilepath = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data");
-        	if(!basefilepath.exists()){
-        		basefilepath.mkdir();
+        File baseDir = new File(basePath);
+        if(!baseDir.exists()){
+        	File dataDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data");
+        	if(!dataDir.exists()){
+        		dataDir.mkdir();
         	}
-        	zhufilepath.mkdir();
+        	baseDir.mkdir();
         }
         writeDouble(configPath, 1.0);
         // Kill the process if libsubstrate.so does not have the expected MD5
