@@ -235,7 +235,7 @@ public class SdkImpl {
 	        String userId = userInfo.getUserId();
             String token = userInfo.getToken();
             String sign = getMD5(appid + userId + token + appkey);
-            String httpUrl = verurl + "?appid=" + appid + "&sign=" + sign + "&token=" + token + "" + "&userid=" + userId;
+            String httpUrl = verurl + "?appid=" + appid + "&sign=" + sign + "&token=" + token + "&userid=" + userId;
             URL url = new URL(httpUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
